@@ -1,0 +1,22 @@
+//Stand-in for the Bukkit server API: the chat colours that the plug-in names.
+package org.bukkit;
+
+public enum ChatColor {
+	DARK_RED('4'), GRAY('7'), GREEN('a'), RED('c'), YELLOW('e');
+
+	private final char code;
+
+	ChatColor(char code){
+		this.code = code;
+	}
+
+	@Override
+	public String toString(){
+		return "\u00a7" + code;
+	}
+
+	//Turns altChar followed by a colour or format code into the section sign.
+	public static String translateAlternateColorCodes(char altChar, String text){
+		return text.replaceAll(java.util.regex.Pattern.quote(String.valueOf(altChar)) + "(?=[0-9a-fk-orA-FK-OR])", "\u00a7");
+	}
+}
