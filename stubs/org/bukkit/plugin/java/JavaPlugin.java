@@ -15,13 +15,13 @@ import org.bukkit.plugin.Plugin;
 
 public abstract class JavaPlugin implements Plugin {
 
-	private File dataFolder;
+	private File configFile;
 	private Map<String, PluginCommand> commands;
 	private FileConfiguration config;
 
 	//Called by the server before onEnable.
 	public final void init(File dataFolder, Map<String, PluginCommand> commands){
-		this.dataFolder = dataFolder;
+		this.configFile = new File(dataFolder, "config.yml");
 		this.commands = commands;
 	}
 
@@ -44,8 +44,7 @@ public abstract class JavaPlugin implements Plugin {
 
 	//Reads config.yml from the data folder, or the bundled one while there is none.
 	public void reloadConfig(){
-		File file = new File(dataFolder, "config.yml");
-		try(InputStream in = file.exists() ? new FileInputStream(file) : getClass().getResourceAsStream("/config.yml")){
+		try(InputStream in = configFile.exists() ? new FileInputStream(configFile) : getClass().getResourceAsStream("/config.yml")){
 			config = new FileConfiguration(in);
 		}catch(IOException e){
 			throw new UncheckedIOException(e);
@@ -54,18 +53,17 @@ public abstract class JavaPlugin implements Plugin {
 
 	public void saveConfig(){
 		try{
-			getConfig().save(new File(dataFolder, "config.yml"));
+			getConfig().save(configFile);
 		}catch(IOException e){
 			throw new UncheckedIOException(e);
 		}
 	}
 
 	public void saveDefaultConfig(){
-		File file = new File(dataFolder, "config.yml");
 		try{
-			if(!file.exists()){
-				dataFolder.mkdirs();
-				Files.copy(getClass().getResourceAsStream("/config.yml"), file.toPath());
+			if(!configFile.exists()){
+				configFile.getParentFile().mkdirs();
+				Files.copy(getClass().getResourceAsStream("/config.yml"), configFile.toPath());
 			}
 		}catch(IOException e){
 			throw new UncheckedIOException(e);
