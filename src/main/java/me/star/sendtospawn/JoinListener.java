@@ -15,8 +15,8 @@ public class JoinListener implements Listener{
 
 	private Plugin Core;
 	
-	public JoinListener(Plugin Main){
-		Core = Main;		
+	public JoinListener(Plugin plugin){
+		Core = plugin;		
 	}
 	
 	@SuppressWarnings("deprecation")

@@ -14,8 +14,8 @@ import org.bukkit.plugin.Plugin;
 public class stsCMD implements CommandExecutor{
 
 	private Plugin Core;
-	public stsCMD(Plugin Main){
-		Core = Main;
+	public stsCMD(Plugin plugin){
+		Core = plugin;
 	}
 	
 	@SuppressWarnings({ "deprecation" })
